@@ -1,0 +1,82 @@
+package app.security;
+
+import android.content.Context;
+import android.os.Build;
+import android.text.TextUtils;
+
+import androidx.annotation.RequiresApi;
+
+import bl.i_2;
+
+import strings.StringDecoder;
+
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+
+@RequiresApi(api = Build.VERSION_CODES.M)
+public class CryptoStore {
+
+  private static CryptoStore instance;
+  private static final String reservedFirst = StringDecoder
+      .decode(new byte[]{}, "");
+  private static final String reservedSecond = StringDecoder
+      .decode(new byte[]{}, "");
+
+  private final String packageName;
+  private final bb.a_2 aead;
+
+  public static synchronized CryptoStore getInstance(Context context)
+      throws GeneralSecurityException, IOException {
+    if (instance == null) {
+      instance = new CryptoStore(context);
+    }
+    return instance;
+  }
+
+  private CryptoStore(Context context) throws GeneralSecurityException, IOException {
+    bd.a_2.register();
+    packageName = context.getPackageName();
+    String masterKeyAlias = KeyAliasManager.ensureKey(KeyAliasManager.keySpec);
+
+    {
+      AppConfig.KeyTemplateType templateTypeK = AppConfig.KeyTemplateType.DEFAULT;
+
+      {
+        // Keyset stored per package and protected by the keystore key; its AEAD primitive does the work.
+        aead = bc.c_2.b((new bg.a_2.a_3())
+            .e(AppConfig.ValueTemplateType.DEFAULT.getKeyTemplate())
+            .h(context,
+                StringDecoder.decode(new byte[]{}, "") + packageName,
+                StringDecoder.decode(new byte[]{}, "") + packageName)
+            .ce(StringDecoder.decode(new byte[]{}, "") + masterKeyAlias)
+            .sM()
+            .sw());
+      }
+
+    }
+  }
+
+  public String encrypt(String plaintext, String associatedData)
+      throws GeneralSecurityException {
+    byte[] bytesToEncrypt = plaintext.getBytes(StandardCharsets.UTF_8);
+    byte[] associatedDataBytes = TextUtils.isEmpty(associatedData)
+        ? null
+        : associatedData.getBytes(StandardCharsets.UTF_8);
+    byte[] encrypted = aead.encrypt(bytesToEncrypt, associatedDataBytes);
+    return i_2.encode(encrypted);
+  }
+
+  public String decrypt(String cipherText, String associatedData)
+      throws GeneralSecurityException {
+    byte[] encryptedData = i_2.decode(cipherText, 0);
+    byte[] associatedDataBytes = TextUtils.isEmpty(associatedData)
+        ? null
+        : associatedData.getBytes(StandardCharsets.UTF_8);
+
+    byte[] decrypted = aead.decrypt(encryptedData, associatedDataBytes);
+    ByteBuffer buffer = ByteBuffer.wrap(decrypted);
+    return StandardCharsets.UTF_8.decode(buffer).toString();
+  }
+}

@@ -1,0 +1,37 @@
+package com.zenroto.seatree;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import core.StringDecoder;
+
+public class AdConstants {
+    //region ------------------------------ about ad ids
+
+    public static final String BANNER_ID = StringDecoder.decode(new byte[]{}, "");
+
+    public static final String INTERSTITIAL_ID = StringDecoder.decode(new byte[]{}, "");
+
+    public static final String REWARD_ID = StringDecoder.decode(new byte[]{}, "");
+
+    //endregion
+
+    //region ------------------------------ about limits
+    public static int[] nativeLimits = new int[]{5};
+    public static int[] bannerLimits = new int[]{5};
+    public static int[] rewardLimits = new int[]{5};
+    public static int[] interstitialLimits = new int[]{5};
+    //endregion
+
+    public static class AdMaps {
+        public static final Map<String, String> primaryMap = new HashMap<>();
+        public static final Map<String, String> secondaryMap = new HashMap<>();
+        public static final Map<String, String> tertiaryMap = new HashMap<>();
+
+        static {
+            primaryMap.put(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
+            secondaryMap.put(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
+            tertiaryMap.put(StringDecoder.decode(new byte[]{}, ""), "");
+        }
+    }
+}
