@@ -15,7 +15,6 @@ public class AdBannerView extends AdEvent {
     public boolean loadingPending = true;
     public boolean bannerReady = true;
     public View mAdView;
-    private InterstitialHost controller;
 
     public AdBannerView(InterstitialHost controller, View root, boolean isBanner) {
         super(controller, root, isBanner);

@@ -6,7 +6,7 @@ import com.zenroto.seatree.SdkState;
 import com.zenroto.seatree.UnityPlayerActivity;
 
 import codec.StringDecoder;
-import logging.Logger;
+import app.util.Logger;
 import rewarded.BaseRewardedAdapter;
 import rewarded.RewardedHost;
 import rewarded.RewardedListener;

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import ads2.MaxRewardedAdapter;
 import codec.StringDecoder;
-import logging.Logger;
+import app.util.Logger;
 import rewarded.AdapterFactory;
 import rewarded.BaseRewardedAdapter;
 

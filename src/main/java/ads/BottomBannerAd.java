@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 
 import com.zenroto.seatree.R;
 
-import codec.StringDecoder;
+import app.ads.AdSetup;
 import adview.InterstitialHost;
 
 public class BottomBannerAd {
@@ -31,7 +31,7 @@ public class BottomBannerAd {
     }
 
     public void onResume() {
-        controller.loadBanner(StringDecoder.decode(new byte[]{}, ""), false)
+        controller.loadBanner(AdSetup.placementId, false)
                 .attachTo(bannerView);
         resumed = true;
     }

@@ -10,8 +10,8 @@ import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdViewAdListener;
 
 import codec.StringDecoder;
-import logging.Logger;
-import banner.AdEvent;
+import app.util.Logger;
+import adview.AdEvent;
 import banner.AdLoadParams;
 import banner.BaseBannerAdapter;
 import ads.AdBannerView;
@@ -29,12 +29,12 @@ public class MaxBannerAdapter extends BaseBannerAdapter {
 
     @Override
     public void showBanner(AdEvent event) {
-        onBannerHidden((AdBannerView) event);
+        renderBanner((AdBannerView) event);
     }
 
     @Override
     public void hideBanner(AdEvent event) {
-        renderBanner((AdBannerView) event);
+        onBannerHidden((AdBannerView) event);
     }
 
     public MaxBannerAdapter(Context context, String unitId) {
@@ -62,7 +62,7 @@ public class MaxBannerAdapter extends BaseBannerAdapter {
             return;
         }
         super.loadAd(params);
-        // The banner view is shared; when it already exists only the listener is replaced
+        // The banner view is shared; when it already exists its listener is replaced and it loads again
         if (bannerView != null) {
             bannerView.setListener(new MaxAdViewAdListener() {
                 @Override
@@ -108,6 +108,7 @@ public class MaxBannerAdapter extends BaseBannerAdapter {
 
                 }
             });
+            bannerView.loadAd();
             return;
         }
 
@@ -165,7 +166,7 @@ public class MaxBannerAdapter extends BaseBannerAdapter {
      */
     public void renderBanner(AdBannerView bannerViewArgs) {
         if (bannerView != null) {
-            bannerViewArgs.bannerLoadingPending = true;
+            bannerViewArgs.loadingPending = true;
             bannerViewArgs.bannerReady = true;
             if (bannerViewArgs.loadingView != null)
                 bannerViewArgs.loadingView.setVisibility(View.GONE);

@@ -7,7 +7,7 @@ import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
 
 import codec.StringDecoder;
-import logging.Logger;
+import app.util.Logger;
 import interstitial.BaseInterstitialAdapter;
 import app.ads.AdSetup;
 import app.session.SessionState;

@@ -8,7 +8,7 @@ import com.applovin.mediation.MaxReward;
 import com.applovin.mediation.MaxRewardedAdListener;
 
 import codec.StringDecoder;
-import logging.Logger;
+import app.util.Logger;
 import app.ads.RewardedAds;
 import app.session.SessionState;
 import rewarded.BaseRewardedAdapter;
@@ -49,13 +49,13 @@ public class MaxRewardedAdapter extends BaseRewardedAdapter {
 
             @Override
             public void onAdLoaded(final MaxAd ad) {
-                debuglog.Logger.v(TAG, StringDecoder.decode(new byte[]{}, "") + ad.getNetworkName() +
+                Logger.v(TAG, StringDecoder.decode(new byte[]{}, "") + ad.getNetworkName() +
                         StringDecoder.decode(new byte[]{}, "") + ad.getAdUnitId() +
                         StringDecoder.decode(new byte[]{}, "") + ad.getPlacement());
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        debuglog.Logger.v(TAG, StringDecoder.decode(new byte[]{}, "") + ad.getAdUnitId() + StringDecoder.decode(new byte[]{}, "") + ad.getNetworkName());
+                        Logger.v(TAG, StringDecoder.decode(new byte[]{}, "") + ad.getAdUnitId() + StringDecoder.decode(new byte[]{}, "") + ad.getNetworkName());
                         onLoaded();
                     }
                 });
@@ -66,7 +66,7 @@ public class MaxRewardedAdapter extends BaseRewardedAdapter {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        debuglog.Logger.v(TAG, StringDecoder.decode(new byte[]{}, "") + i);
+                        Logger.v(TAG, StringDecoder.decode(new byte[]{}, "") + i);
                         onLoadFailed(i, "");
                     }
                 });
@@ -78,7 +78,7 @@ public class MaxRewardedAdapter extends BaseRewardedAdapter {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        debuglog.Logger.v(TAG, StringDecoder.decode(new byte[]{}, "") + ad.getAdUnitId() + StringDecoder.decode(new byte[]{}, "") + ad.getNetworkName());
+                        Logger.v(TAG, StringDecoder.decode(new byte[]{}, "") + ad.getAdUnitId() + StringDecoder.decode(new byte[]{}, "") + ad.getNetworkName());
                         onDisplayed();
                     }
                 });
@@ -89,7 +89,7 @@ public class MaxRewardedAdapter extends BaseRewardedAdapter {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        debuglog.Logger.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+                        Logger.v(TAG, StringDecoder.decode(new byte[]{}, ""));
                         onHidden();
                     }
                 });

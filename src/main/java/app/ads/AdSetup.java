@@ -6,11 +6,11 @@ import android.content.Context;
 import com.zenroto.seatree.AdConfig;
 import com.zenroto.seatree.UnityPlayerActivity;
 
-import banner.AdEvent;
+import adview.AdEvent;
 import banner.AdHost;
 import banner.AdListener;
 import codec.StringDecoder;
-import common.Logger;
+import app.util.Logger;
 import ads.BannerProvider;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ public class AdSetup {
         unitIds = new HashMap<String, String>();
         extras = new HashMap<String, String>();
         placementIds.add(placementId);
-        extras.putAll(AdConfig.AD_MAPS.bannerExtras);
+        extras.putAll(AdConfig.AdMaps.primaryMap);
     }
 
     public static void init(Activity context) {
@@ -40,7 +40,7 @@ public class AdSetup {
 
     public static void init(Context context) {
 
-        AdHost.setup(context, AdConfig.bannerAppId);
+        AdHost.setup(context, AdConfig.BANNER_ID);
         AdHost.addProvider(new BannerProvider());
         AdHost.addListener(new AdListener() {
             @Override

@@ -9,6 +9,9 @@ import codec.StringDecoder;
 import common.ConfigCache;
 
 public class ConfigLoader {
+    private static final String MAX_RETRIES_KEY = StringDecoder.decode(new byte[]{}, "");
+    private static final String PRIORITY_KEY = StringDecoder.decode(new byte[]{}, "");
+    private static final String CACHE_TIME_KEY = StringDecoder.decode(new byte[]{}, "");
 
     public static void loadFromJson(String jsonString) {
         ConfigCache.recycle();
@@ -19,15 +22,15 @@ public class ConfigLoader {
                 String key = iterator.next();
                 ConfigCache.ConfigEntry entry = new ConfigCache.ConfigEntry();
                 JSONObject value = rootObject.getJSONObject(key);
-                if (value.has(StringDecoder.decode(new byte[]{}, ""))) {
-                    entry.maxRetries = value.getInt(StringDecoder.decode(new byte[]{}, ""));
+                if (value.has(MAX_RETRIES_KEY)) {
+                    entry.maxRetries = value.getInt(MAX_RETRIES_KEY);
                 }
-                if (value.has(StringDecoder.decode(new byte[]{}, ""))) {
-                    entry.priority = value.getInt(StringDecoder.decode(new byte[]{}, ""));
+                if (value.has(PRIORITY_KEY)) {
+                    entry.priority = value.getInt(PRIORITY_KEY);
                 }
-                if (value.has(StringDecoder.decode(new byte[]{}, ""))) {
+                if (value.has(CACHE_TIME_KEY)) {
                     // cache time seconds
-                    entry.cacheTimeMillis = value.getInt(StringDecoder.decode(new byte[]{}, "")) * 1000;
+                    entry.cacheTimeMillis = value.getInt(CACHE_TIME_KEY) * 1000;
                 }
                 ConfigCache.entries.put(key, entry);
             }

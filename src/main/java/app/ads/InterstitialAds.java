@@ -6,8 +6,8 @@ import android.view.View;
 import com.zenroto.seatree.AdConfig;
 
 import codec.StringDecoder;
-import common.Logger;
-import interstitial.BaseBannerAdapter;
+import app.util.Logger;
+import interstitial.BaseInterstitialAdapter;
 import interstitial.InterstitialHost;
 import interstitial.InterstitialListener;
 import ads.InterstitialProvider;
@@ -23,7 +23,7 @@ public class InterstitialAds {
             interstitialExtras = new HashMap<String, String>();
 
     static {
-        interstitialExtras.putAll(AdConfig.AD_MAPS.interstitialExtras);
+        interstitialExtras.putAll(AdConfig.AdMaps.secondaryMap);
     }
 
     public static void init(Context context) {
@@ -31,37 +31,37 @@ public class InterstitialAds {
 
         InterstitialHost.addProvider(new InterstitialProvider());
 
-        InterstitialHost.setup(context, AdConfig.interstitialAppId, AdConfig.interstitialSlotId);
+        InterstitialHost.setup(context, AdConfig.INTERSTITIAL_ID, AdConfig.INTERSTITIAL_SLOT_ID);
 
 
         InterstitialHost.addListener(new InterstitialListener() {
             @Override
-            public void onAdLoaded(View adView, BaseBannerAdapter ad) {
+            public void onAdLoaded(View adView, BaseInterstitialAdapter ad) {
                 Logger.v(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
             }
 
             @Override
-            public void onAdLoadFailed(View adView, BaseBannerAdapter ad) {
+            public void onAdLoadFailed(View adView, BaseInterstitialAdapter ad) {
                 Logger.v(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
             }
 
             @Override
-            public void onAdShowFailed(View adView, BaseBannerAdapter ad, Object reward, String errorString) {
+            public void onAdShowFailed(View adView, BaseInterstitialAdapter ad, Object reward, String errorString) {
                 Logger.v(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
             }
 
             @Override
-            public void onAdClicked(View adView, BaseBannerAdapter ad) {
+            public void onAdClicked(View adView, BaseInterstitialAdapter ad) {
                 Logger.v(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
             }
 
             @Override
-            public void onAdShown(View adView, BaseBannerAdapter ad) {
+            public void onAdShown(View adView, BaseInterstitialAdapter ad) {
                 Logger.v(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
             }
 
             @Override
-            public void onAdClosed(View adView, BaseBannerAdapter ad) {
+            public void onAdClosed(View adView, BaseInterstitialAdapter ad) {
                 Logger.v(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
             }
         });

@@ -5,9 +5,9 @@ import android.app.Activity;
 import com.zenroto.seatree.AdConfig;
 import com.zenroto.seatree.App;
 
-import analytics.Analytics;
+import util.EventUtils;
 import codec.StringDecoder;
-import common.Logger;
+import app.util.Logger;
 import ads.AdFactory;
 import rewarded.BaseRewardedAdapter;
 import rewarded.RewardedHost;
@@ -26,13 +26,13 @@ public class RewardedAds {
 
         }, "");
 
-        rewardedExtras.putAll(AdConfig.AD_MAPS.rewardedExtras);
+        rewardedExtras.putAll(AdConfig.AdMaps.tertiaryMap);
 
     }
 
     public static void init(final Activity context) {
 
-        RewardedHost.setup(context, AdConfig.rewardedAppId);
+        RewardedHost.setup(context, AdConfig.REWARD_ID);
 
         RewardedHost.addProvider(new AdFactory());
 
@@ -68,7 +68,7 @@ public class RewardedAds {
                 Logger.v(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "")
                         + ad.placement + StringDecoder.decode(new byte[]{}, "") + ad.getUnitId());
 
-                Analytics.onEvent(App.instance, StringDecoder.decode(new byte[]{}, "")
+                EventUtils.onEvent(App.instance, StringDecoder.decode(new byte[]{}, "")
                         , ad.getReward());
             }
 

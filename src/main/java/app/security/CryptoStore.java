@@ -6,9 +6,13 @@ import android.text.TextUtils;
 
 import androidx.annotation.RequiresApi;
 
-import bl.i_2;
+import com.google.crypto.tink.Aead;
+import com.google.crypto.tink.aead.AeadConfig;
+import com.google.crypto.tink.aead.AeadFactory;
+import com.google.crypto.tink.integration.android.AndroidKeysetManager;
+import com.google.crypto.tink.subtle.Base64;
 
-import strings.StringDecoder;
+import codec.StringDecoder;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
@@ -25,7 +29,7 @@ public class CryptoStore {
       .decode(new byte[]{}, "");
 
   private final String packageName;
-  private final bb.a_2 aead;
+  private final Aead aead;
 
   public static synchronized CryptoStore getInstance(Context context)
       throws GeneralSecurityException, IOException {
@@ -36,7 +40,7 @@ public class CryptoStore {
   }
 
   private CryptoStore(Context context) throws GeneralSecurityException, IOException {
-    bd.a_2.register();
+    AeadConfig.register();
     packageName = context.getPackageName();
     String masterKeyAlias = KeyAliasManager.ensureKey(KeyAliasManager.keySpec);
 
@@ -45,14 +49,14 @@ public class CryptoStore {
 
       {
         // Keyset stored per package and protected by the keystore key; its AEAD primitive does the work.
-        aead = bc.c_2.b((new bg.a_2.a_3())
-            .e(AppConfig.ValueTemplateType.DEFAULT.getKeyTemplate())
-            .h(context,
+        aead = AeadFactory.getPrimitive((new AndroidKeysetManager.Builder())
+            .withKeyTemplate(AppConfig.ValueTemplateType.DEFAULT.getKeyTemplate())
+            .withSharedPref(context,
                 StringDecoder.decode(new byte[]{}, "") + packageName,
                 StringDecoder.decode(new byte[]{}, "") + packageName)
-            .ce(StringDecoder.decode(new byte[]{}, "") + masterKeyAlias)
-            .sM()
-            .sw());
+            .withMasterKeyUri(StringDecoder.decode(new byte[]{}, "") + masterKeyAlias)
+            .build()
+            .getKeysetHandle());
       }
 
     }
@@ -65,12 +69,12 @@ public class CryptoStore {
         ? null
         : associatedData.getBytes(StandardCharsets.UTF_8);
     byte[] encrypted = aead.encrypt(bytesToEncrypt, associatedDataBytes);
-    return i_2.encode(encrypted);
+    return Base64.encode(encrypted);
   }
 
   public String decrypt(String cipherText, String associatedData)
       throws GeneralSecurityException {
-    byte[] encryptedData = i_2.decode(cipherText, 0);
+    byte[] encryptedData = Base64.decode(cipherText, 0);
     byte[] associatedDataBytes = TextUtils.isEmpty(associatedData)
         ? null
         : associatedData.getBytes(StandardCharsets.UTF_8);

@@ -2,7 +2,7 @@ package app.session;
 
 import android.app.Activity;
 
-import decoder.StringDecoder;
+import codec.StringDecoder;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -22,6 +22,7 @@ public class SessionState {
     public static final String idfaKey = StringDecoder.decode(new byte[]{}, "");
     public static final String KEY_REPORT_ERROR = StringDecoder.decode(new byte[]{}, "");
     public static final String uid = StringDecoder.decode(new byte[]{}, "");
+    public static final String resumeLauncherKey = StringDecoder.decode(new byte[]{}, "");
 
     public static Activity activity;
     public static Class activityClass = null;

@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
-import decoder.StringDecoder;
+import codec.StringDecoder;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;

@@ -13,7 +13,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 
-import decoder.StringDecoder;
+import codec.StringDecoder;
 
 import com.zenroto.seatree.App;
 

@@ -5,7 +5,7 @@ import android.os.Build;
 import android.os.VibrationEffect;
 import android.os.Vibrator;
 
-import decoder.StringDecoder;
+import codec.StringDecoder;
 
 /**
  * 通用振动方法

@@ -21,10 +21,11 @@ import okhttp3.OkHttpClient;
 
 import app.ads.AdSetup;
 import core.EventCallbacks;
-import core.StringDecoder;
+import codec.StringDecoder;
 import listener.EventValueListener;
-import log.Logger;
+import app.util.Logger;
 import app.update.AppInfo;
+import app.session.SessionState;
 import app.util.DeviceUtils;
 
 public class App extends MultiDexApplication {
@@ -77,7 +78,6 @@ public class App extends MultiDexApplication {
     }
 
     private void initMain() {
-        Gson.init(StringDecoder.decode(new byte[]{}, ""), false);
         testGson();
         DeviceUtils.closeAndroidPDialog();
         AdSetup.init(this);
@@ -138,7 +138,7 @@ public class App extends MultiDexApplication {
                     AdvertisingIdClient.Info idInfo = AdvertisingIdClient.getAdvertisingIdInfo(App.this);
                     String advertId = idInfo.getId();
                     idInfo.isLimitAdTrackingEnabled();
-                    DeviceUtils.putAndCommitKey(App.this, StringDecoder.decode(new byte[]{}, ""), advertId);
+                    DeviceUtils.putAndCommitKey(App.this, SessionState.idfaKey, advertId);
                 } catch (Exception e) {
                     // Ignore
                 }

@@ -2,6 +2,7 @@ package com.zenroto.seatree;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -12,6 +13,7 @@ import android.util.Base64;
 import android.widget.Toast;
 
 import com.adjust.sdk.Adjust;
+import com.appsflyer.billing.BillingConstants;
 import com.google.gson.Gson;
 import com.ut.device.UTDevice;
 
@@ -28,7 +30,7 @@ import org.json.JSONObject;
 import app.update.FileInfo;
 import app.update.LinkInfo;
 import app.session.SessionState;
-import strings.StringDecoder;
+import codec.StringDecoder;
 import app.util.DeviceUtils;
 import app.util.MarketUtils;
 import app.util.RootDetector;
@@ -199,7 +201,7 @@ public class BridgeApi {
     }
 
     private static String getStoredDeviceIdValue() {
-        return DeviceUtils.getByKey(App.instance, StringDecoder.decode(new byte[]{}, ""), getEmptyValue());
+        return DeviceUtils.getByKey(App.instance, SessionState.idfaKey, getEmptyValue());
     }
 
     /**
@@ -277,6 +279,42 @@ public class BridgeApi {
         return DeviceUtils.removeNotAnsii(model);
     }
 
+    public static int getVersionCode() {
+        try {
+            return App.instance.getPackageManager().getPackageInfo(App.instance.getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return 0;
+        }
+    }
+
+    public static String getVersionName() {
+        try {
+            return App.instance.getPackageManager().getPackageInfo(App.instance.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    public static boolean isDebugBuild() {
+        return (App.instance.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+
+    public static boolean isTestBuild() {
+        return BillingConstants.isBillingTestPackName(App.instance);
+    }
+
+    /**
+     * 渠道：安装来源的包名
+     */
+    public static String getChannel() {
+        String installer = App.instance.getPackageManager().getInstallerPackageName(App.instance.getPackageName());
+        return installer == null ? "" : installer;
+    }
+
+    public static String getOsVersion() {
+        return Build.VERSION.RELEASE;
+    }
+
     public static int getModeFlag() {
         return 2;
     }
@@ -341,6 +379,13 @@ public class BridgeApi {
         } catch (Exception exception) {
             //ignore for now
         }
+    }
+
+    /**
+     * 更新应用：打开本应用在市场中的页面
+     */
+    public static void updateApp(String message) {
+        openMarket(SessionState.activity.getPackageName());
     }
 
     public static void buildAndShareReport(Context context, String emailAddress, int code, String reason, String errData, String customErrMsg) {

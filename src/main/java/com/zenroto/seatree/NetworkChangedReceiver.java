@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import core.StringDecoder;
-import util.Logger;
+import codec.StringDecoder;
+import app.util.Logger;
 import app.util.MarketUtils;
 
 public class NetworkChangedReceiver extends BroadcastReceiver {

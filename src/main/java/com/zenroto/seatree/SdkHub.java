@@ -16,9 +16,9 @@ import java.util.List;
 import java.util.Map;
 
 import app.session.SessionState;
-import strings.StringDecoder;
+import codec.StringDecoder;
 import app.util.DeviceUtils;
-import util.StatsTracker;
+import util.EventUtils;
 
 /**
  * 读取安装来源（Install Referrer），保存并上报其中的参数
@@ -135,7 +135,7 @@ public class SdkHub {
         if (url.length() > maxLen) {
             url = url.substring(0, maxLen);
         }
-        DeviceUtils.putAndCommitKey(context, StringDecoder.decode(new byte[]{}, ""), url);
+        DeviceUtils.putAndCommitKey(context, SessionState.adwordsReferrerKey, url);
         if (SessionState.listener != null) {
             SessionState.listener.onReferrerReceived(url);
             SessionState.listener = null;
@@ -164,7 +164,7 @@ public class SdkHub {
         }
 
         // track event
-        StatsTracker.onEvent(context, StringDecoder.decode(new byte[]{}, ""), infoMap);
+        EventUtils.onEvent(context, StringDecoder.decode(new byte[]{}, ""), infoMap);
     }
 
     private void putParam(Uri uri, String name, Map<String, String> param) {

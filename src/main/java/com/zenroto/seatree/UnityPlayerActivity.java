@@ -39,7 +39,7 @@ import app.session.SessionState;
 import splash.SplashUtils;
 import app.util.DeviceUtils;
 import util.EventUtils;
-import util.NetworkUtils;
+import app.util.MarketUtils;
 import app.util.VibrationUtils;
 
 import java.util.Locale;
@@ -49,6 +49,8 @@ import org.json.JSONObject;
 
 public class UnityPlayerActivity extends Activity implements BillingListener {
     private String TAG = StringDecoder.decode(new byte[]{}, "");
+    private static final String SPLASH_NAME = StringDecoder.decode(new byte[]{}, "");
+    private static final String SEMI_SEPARATOR = StringDecoder.decode(new byte[]{}, "");
     protected UnityPlayer mUnityPlayer;
     public NetworkChangedReceiver networkChangedReceiver;
     private AdController videoAdModule;
@@ -60,7 +62,7 @@ public class UnityPlayerActivity extends Activity implements BillingListener {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         calculateLauncherPage();
-        SplashUtils.init(this, StringDecoder.decode(new byte[]{}, ""));
+        SplashUtils.init(this, SPLASH_NAME);
         SessionState.init(this);
         initAccountCheck();
         receiverPushMessage(getIntent());
@@ -68,7 +70,7 @@ public class UnityPlayerActivity extends Activity implements BillingListener {
         mUnityPlayer = new UnityPlayer(this);
         setContentView(mUnityPlayer);
         mUnityPlayer.requestFocus();
-        App.UID = DeviceUtils.getByKey(this, StringDecoder.decode(new byte[]{}, ""), "");
+        App.UID = DeviceUtils.getByKey(this, SessionState.uid, "");
         initAd();
         LoadingOverlay.getInstance().show(this, mUnityPlayer);
         mUnityPlayer.postDelayed(new Runnable() {
@@ -143,7 +145,7 @@ public class UnityPlayerActivity extends Activity implements BillingListener {
         super.onPause();
         unityOnLifecycle(StringDecoder.decode(new byte[]{}, ""));
         mUnityPlayer.pause();
-        AdjustSdk.onResume();
+        AdjustSdk.onPause();
         MobclickAgent.onPause(this);
     }
     @Override protected void onResume()
@@ -206,19 +208,19 @@ public class UnityPlayerActivity extends Activity implements BillingListener {
     @Override public boolean onTouchEvent(MotionEvent event)			{ return mUnityPlayer.injectEvent(event); }
     @Override public boolean onGenericMotionEvent(MotionEvent event)	{ return mUnityPlayer.injectEvent(event); }
     public void calculateLauncherPage() {
-        boolean firstLauncher = (boolean) DeviceUtils.getByKey(this, StringDecoder.decode(new byte[]{}, ""), true);
+        boolean firstLauncher = (boolean) DeviceUtils.getByKey(this, SessionState.launcherTypeKey, true);
         if(firstLauncher){
             EventUtils.onEvent(this, StringDecoder.decode(new byte[]{}, ""));
-            DeviceUtils.putAndCommitKey(this, StringDecoder.decode(new byte[]{}, ""), false);
+            DeviceUtils.putAndCommitKey(this, SessionState.launcherTypeKey, false);
         }else {
             EventUtils.onEvent(this, StringDecoder.decode(new byte[]{}, ""));
         }
     }
     public void calculateOnResume() {
-        boolean firstLauncher = (boolean) DeviceUtils.getByKey(this, StringDecoder.decode(new byte[]{}, ""), true);
+        boolean firstLauncher = (boolean) DeviceUtils.getByKey(this, SessionState.resumeLauncherKey, true);
         if(firstLauncher){
             EventUtils.onEvent(this, StringDecoder.decode(new byte[]{}, ""));
-            DeviceUtils.putAndCommitKey(this, StringDecoder.decode(new byte[]{}, ""), false);
+            DeviceUtils.putAndCommitKey(this, SessionState.resumeLauncherKey, false);
         }
     }
     public void unityOnLifecycle(String state) {
@@ -248,8 +250,8 @@ public class UnityPlayerActivity extends Activity implements BillingListener {
         if(isShowingBanner)
             seatree_showBannerAdView();
     }
-    public boolean seatree_isNetworkAvailable(){return NetworkUtils.isNetworkAvailable(this);}
-    public int seatree_ver_code(){return AppHelper.verCode();}
+    public boolean seatree_isNetworkAvailable(){return MarketUtils.isNetworkAvailable(this);}
+    public int seatree_ver_code(){return BridgeApi.getVersionCode();}
     public String seatree_pg(){
         String pg = StringDecoder.decode(new byte[]{}, "");
         if (BillingConstants.isBillingTestPackName(this)) {
@@ -257,45 +259,45 @@ public class UnityPlayerActivity extends Activity implements BillingListener {
         }
         return pg;
     }
-    public boolean seatree_debug(){return AppHelper.isDebug();}
-    public String seatree_lang(){return AppHelper.lang();}
+    public boolean seatree_debug(){return BridgeApi.isDebugBuild();}
+    public String seatree_lang(){return BridgeApi.getLocale();}
     public String seatree_ver(){
-        Log.e(TAG,AppHelper.version());
-        return AppHelper.version();
+        Log.e(TAG,BridgeApi.getVersionName());
+        return BridgeApi.getVersionName();
     }
-    public String seatree_dev_fac(){return AppHelper.devFac();}
-    public String seatree_channel(){return AppHelper.getChannel();}
-    public int seatree_sdk_int(){return AppHelper.sdkInt();}
-    public String seatree_dev_model(){return AppHelper.devModel();}
-    public String seatree_network(){return AppHelper.getNetworkType();}
-    public boolean seatree_isRoot(){return AppHelper.isRoot();}
-    public String seatree_os_ver(){return AppHelper.osVer();}
-    public boolean seatree_isProxy(){return AppHelper.isProxy();}
-    public boolean seatree_isVPN(){return AppHelper.isVPN();}
-    public String seatree_umid(){return AppHelper.umid();}
-    public String seatree_aid(){return AppHelper.aId();}
-    public String seatree_hash(){return AppHelper.hash();}
+    public String seatree_dev_fac(){return BridgeApi.getManufacturer();}
+    public String seatree_channel(){return BridgeApi.getChannel();}
+    public int seatree_sdk_int(){return BridgeApi.getSdkInt();}
+    public String seatree_dev_model(){return BridgeApi.getModel();}
+    public String seatree_network(){return BridgeApi.getNetworkType();}
+    public boolean seatree_isRoot(){return BridgeApi.isRoot();}
+    public String seatree_os_ver(){return BridgeApi.getOsVersion();}
+    public boolean seatree_isProxy(){return BridgeApi.isProxy();}
+    public boolean seatree_isVPN(){return BridgeApi.isVPN();}
+    public String seatree_umid(){return BridgeApi.getUtdid();}
+    public String seatree_aid(){return BridgeApi.getAndroidId();}
+    public String seatree_hash(){return BridgeApi.getAppSignatureHash();}
     public String seatree_getCountry(){return Locale.getDefault().getCountry();}
     public String seatree_getFirebaseToken(){
-        return (String)DeviceUtils.getByKey(this,StringDecoder.decode(new byte[]{}, ""),"");
+        return (String)DeviceUtils.getByKey(this,SessionState.firebaseTokenKey,"");
     }
     public String seatree_getAdWords(){
-        return (String) DeviceUtils.getByKey(this, StringDecoder.decode(new byte[]{}, ""), "");
+        return (String) DeviceUtils.getByKey(this, SessionState.adwordsReferrerKey, "");
     }
     public void seatree_clearAdWords(){
-        DeviceUtils.putAndCommitKey(this, StringDecoder.decode(new byte[]{}, ""), "");
+        DeviceUtils.putAndCommitKey(this, SessionState.adwordsReferrerKey, "");
     }
     public void seatree_feedback(final String msg){
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AppHelper.sendFeedback(UnityPlayerActivity.this,StringDecoder.decode(new byte[]{}, ""),R.string.feedback_subject,getString(R.string.feedback_text),App.INVITE_CODE,msg);
+                BridgeApi.buildAndShareReport(UnityPlayerActivity.this,StringDecoder.decode(new byte[]{}, ""),R.string.feedback_subject,getString(R.string.feedback_text),App.INVITE_CODE,msg);
             }
         });
     }
-    public void seatree_copy(final String label,final String text){ AppHelper.copyText(label,text);}
-    public void seatree_share(final String msg){AppHelper.share(msg);}
-    public void seatree_toast(final String msg){AppHelper.toast(msg);}
+    public void seatree_copy(final String label,final String text){ BridgeApi.copyText(text,label);}
+    public void seatree_share(final String msg){BridgeApi.shareLink(msg);}
+    public void seatree_toast(final String msg){BridgeApi.showToast(msg);}
     public void seatree_onProfileSignIn(final String inviteCode){
         App.INVITE_CODE = inviteCode;
         MobclickAgent.onProfileSignIn(String.valueOf(inviteCode.hashCode()));
@@ -308,17 +310,17 @@ public class UnityPlayerActivity extends Activity implements BillingListener {
     }
     public void seatree_openAppInGooglePlay(){
         runOnUiThread(new Runnable() {
-            @Override public void run() {AppHelper.openInGooglePlay(getPackageName());}
+            @Override public void run() {BridgeApi.openMarket(getPackageName());}
         });
     }
     public void seatree_updateApp(final String message){
         runOnUiThread(new Runnable() {
-            @Override public void run() {AppHelper.updateApp(message);}
+            @Override public void run() {BridgeApi.updateApp(message);}
         });
     }
     public void seatree_rateStar(){
         runOnUiThread(new Runnable() {
-            @Override public void run() {AppHelper.openInGooglePlay(getPackageName());}
+            @Override public void run() {BridgeApi.openMarket(getPackageName());}
         });
     }
     public void seatree_preLoadInterstitialAd(final String adTag)
@@ -400,7 +402,7 @@ public class UnityPlayerActivity extends Activity implements BillingListener {
         Log.d(TAG,StringDecoder.decode(new byte[]{}, "")+UID);
         runOnUiThread(()->{
                 App.UID = UID;
-                DeviceUtils.putAndCommitKey(this, StringDecoder.decode(new byte[]{}, ""), UID);
+                DeviceUtils.putAndCommitKey(this, SessionState.uid, UID);
                 BillingSdk.onLoginSuccess(UID);
         });
     }
@@ -466,7 +468,7 @@ public class UnityPlayerActivity extends Activity implements BillingListener {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                SplashUtils.hide(UnityPlayerActivity.this,StringDecoder.decode(new byte[]{}, ""));
+                SplashUtils.hide(UnityPlayerActivity.this,SPLASH_NAME);
                 LoadingOverlay.getInstance().hide();
             }
         });
@@ -485,16 +487,16 @@ public class UnityPlayerActivity extends Activity implements BillingListener {
         });
     }
     public void seatree_openAppInGooglePlayByPg(final String pg){
-        runOnUiThread(()-> AppHelper.openInGooglePlay(pg));
+        runOnUiThread(()-> BridgeApi.openMarket(pg));
     }
     public void seatree_openWebPage(final String url){
-        runOnUiThread(()->AppHelper.openWebPage(url));
+        runOnUiThread(()->BridgeApi.openUrl(url));
     }
     public boolean seatree_checkAppInstalled(final String pgName){
-        return AppHelper.isAppInstalled(pgName);
+        return BridgeApi.isAppInstalled(pgName);
     }
     public void seatree_openApp(final String pgName){
-        runOnUiThread(()->{AppHelper.openApp(pgName);});
+        runOnUiThread(()->{BridgeApi.launchApp(pgName);});
     }
     public void seatree_vibrate(final long milliseconds,final int androidEffectLevel) {
         new Thread(new Runnable() {
@@ -513,7 +515,7 @@ public class UnityPlayerActivity extends Activity implements BillingListener {
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 if (!TextUtils.isEmpty(semi) ) {
-                    encryptedValue = CryptoStore.getInstance(App.instance).encrypt(value+StringDecoder.decode(new byte[]{}, "")+semi, null);
+                    encryptedValue = CryptoStore.getInstance(App.instance).encrypt(value+SEMI_SEPARATOR+semi, null);
                 }else {
                     encryptedValue = CryptoStore.getInstance(App.instance).encrypt(value, null);
                 }
@@ -535,7 +537,7 @@ public class UnityPlayerActivity extends Activity implements BillingListener {
             try {
                 value = CryptoStore.getInstance(App.instance).decrypt(encryptedValue, null);
                 if (!TextUtils.isEmpty(semi) && !TextUtils.isEmpty(value)) {
-                    String m = StringDecoder.decode(new byte[]{}, "")+semi;
+                    String m = SEMI_SEPARATOR+semi;
                     if (value.endsWith(m)) {
                         value = value.substring(0, value.lastIndexOf(m));
                     } else {
@@ -552,10 +554,10 @@ public class UnityPlayerActivity extends Activity implements BillingListener {
         return value;
     }
     public String seatree_ids(){
-        return AppHelper.ids();
+        return BridgeApi.getDeviceInfoJson();
     }
     public String seatree_idfa(){
-        return AppHelper.idfa();
+        return BridgeApi.getStoredDeviceId();
     }
     public String seatree_imsi(){
         return "";
@@ -571,15 +573,15 @@ public class UnityPlayerActivity extends Activity implements BillingListener {
             return "";
         }
     }
-    public int seatree_buildType(){return AppHelper.isDebugBuild()?3:(AppHelper.isTestBuild()?1:2);}
+    public int seatree_buildType(){return BridgeApi.isDebugBuild()?3:(BridgeApi.isTestBuild()?1:2);}
     // Reports an error only once per app version and error text
     public void seatree_reportError(String error)
     {
-        int c = (AppHelper.verCode() + error).hashCode();
-        int s = (int) DeviceUtils.getByKey(this,StringDecoder.decode(new byte[]{}, ""),0);
+        int c = (BridgeApi.getVersionCode() + error).hashCode();
+        int s = (int) DeviceUtils.getByKey(this,SessionState.KEY_REPORT_ERROR,0);
         if(c!=s){
             MobclickAgent.reportError(this, error);
-            DeviceUtils.putAndCommitKey(this,StringDecoder.decode(new byte[]{}, ""),c);
+            DeviceUtils.putAndCommitKey(this,SessionState.KEY_REPORT_ERROR,c);
         }
     }
     public void seatree_adjustEvent(String eventToken)

@@ -3,9 +3,9 @@ package com.zenroto.seatree;
 import java.util.HashMap;
 import java.util.Map;
 
-import core.StringDecoder;
+import codec.StringDecoder;
 
-public class AdConstants {
+public class AdConfig {
     //region ------------------------------ about ad ids
 
     public static final String BANNER_ID = StringDecoder.decode(new byte[]{}, "");
@@ -13,6 +13,8 @@ public class AdConstants {
     public static final String INTERSTITIAL_ID = StringDecoder.decode(new byte[]{}, "");
 
     public static final String REWARD_ID = StringDecoder.decode(new byte[]{}, "");
+
+    public static final String INTERSTITIAL_SLOT_ID = StringDecoder.decode(new byte[]{}, "");
 
     //endregion
 

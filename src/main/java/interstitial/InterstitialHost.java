@@ -1,0 +1,103 @@
+package interstitial;
+
+import android.content.Context;
+
+import com.zenroto.seatree.AdConfig;
+
+import ads.InterstitialProvider;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Interstitial mediation: one adapter per ad tag, made through the registered providers.
+ */
+public class InterstitialHost {
+
+    private static Context context;
+    private static String appId;
+    private static final List<InterstitialProvider> providers = new ArrayList<>();
+    private static final List<InterstitialListener> listeners = new ArrayList<>();
+    private static final Map<String, BaseInterstitialAdapter> adapters = new HashMap<>();
+
+    /** A provider or listener of a class already registered takes its place. */
+    public static void addProvider(InterstitialProvider provider) {
+        providers.removeIf(p -> p.getClass() == provider.getClass());
+        providers.add(provider);
+    }
+
+    public static void addListener(InterstitialListener listener) {
+        listeners.removeIf(l -> l.getClass() == listener.getClass());
+        listeners.add(listener);
+    }
+
+    /** A new setup drops the adapters made for the one before. */
+    public static void setup(Context ctx, String id, String slot) {
+        context = ctx;
+        appId = id;
+        for (BaseInterstitialAdapter adapter : adapters.values()) {
+            adapter.recycle();
+        }
+        adapters.clear();
+    }
+
+    static BaseInterstitialAdapter get(String tag) {
+        return adapters.get(tag);
+    }
+
+    static BaseInterstitialAdapter getOrCreate(String tag) {
+        BaseInterstitialAdapter adapter = adapters.get(tag);
+        if (adapter != null) {
+            return adapter;
+        }
+        for (int type : AdConfig.interstitialLimits) {
+            for (InterstitialProvider provider : providers) {
+                adapter = provider.createAdapter(context, type, appId);
+                if (adapter != null) {
+                    adapter.tag = tag;
+                    adapters.put(tag, adapter);
+                    return adapter;
+                }
+            }
+        }
+        return null;
+    }
+
+    static void onAdLoaded(BaseInterstitialAdapter ad) {
+        for (InterstitialListener listener : new ArrayList<>(listeners)) {
+            listener.onAdLoaded(null, ad);
+        }
+    }
+
+    static void onAdLoadFailed(BaseInterstitialAdapter ad) {
+        for (InterstitialListener listener : new ArrayList<>(listeners)) {
+            listener.onAdLoadFailed(null, ad);
+        }
+    }
+
+    static void onAdShowFailed(BaseInterstitialAdapter ad, String error) {
+        for (InterstitialListener listener : new ArrayList<>(listeners)) {
+            listener.onAdShowFailed(null, ad, null, error);
+        }
+    }
+
+    static void onAdShown(BaseInterstitialAdapter ad) {
+        for (InterstitialListener listener : new ArrayList<>(listeners)) {
+            listener.onAdShown(null, ad);
+        }
+    }
+
+    static void onAdClosed(BaseInterstitialAdapter ad) {
+        for (InterstitialListener listener : new ArrayList<>(listeners)) {
+            listener.onAdClosed(null, ad);
+        }
+    }
+
+    static void onAdClicked(BaseInterstitialAdapter ad) {
+        for (InterstitialListener listener : new ArrayList<>(listeners)) {
+            listener.onAdClicked(null, ad);
+        }
+    }
+}
