@@ -76,8 +76,11 @@ public class AdHost {
         attached.put(placement, view);
         load(placement);
         BaseBannerAdapter adapter = BannerManager.getInstance().get(placement);
-        if (adapter != null && adapter.isLoaded()) {
-            adapter.showBanner(view);
+        if (adapter != null) {
+            view.describe(adapter.getName(), adapter.getUnitId());
+            if (adapter.isLoaded()) {
+                adapter.showBanner(view);
+            }
         }
     }
 

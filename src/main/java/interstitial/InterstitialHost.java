@@ -1,6 +1,7 @@
 package interstitial;
 
 import android.content.Context;
+import android.os.SystemClock;
 
 import com.zenroto.seatree.AdConfig;
 
@@ -21,6 +22,8 @@ public class InterstitialHost {
     private static final List<InterstitialProvider> providers = new ArrayList<>();
     private static final List<InterstitialListener> listeners = new ArrayList<>();
     private static final Map<String, BaseInterstitialAdapter> adapters = new HashMap<>();
+    private static long intervalMillis;
+    private static long lastShownAt = -1;
 
     /** A provider or listener of a class already registered takes its place. */
     public static void addProvider(InterstitialProvider provider) {
@@ -33,10 +36,11 @@ public class InterstitialHost {
         listeners.add(listener);
     }
 
-    /** A new setup drops the adapters made for the one before. */
+    /** A new setup drops the adapters made for the one before, and their last show. */
     public static void setup(Context ctx, String id, String slot) {
         context = ctx;
         appId = id;
+        lastShownAt = -1;
         for (BaseInterstitialAdapter adapter : adapters.values()) {
             adapter.recycle();
         }
@@ -63,6 +67,27 @@ public class InterstitialHost {
             }
         }
         return null;
+    }
+
+    static void setInterval(long millis) {
+        intervalMillis = millis;
+    }
+
+    /** Shows the tag's ad unless the last show was less than the interval ago. */
+    static void show(String tag) {
+        long now = SystemClock.elapsedRealtime();
+        if (lastShownAt >= 0 && now - lastShownAt < intervalMillis) {
+            return;
+        }
+        BaseInterstitialAdapter adapter = adapters.get(tag);
+        if (adapter == null) {
+            return;
+        }
+        if (adapter.show()) {
+            lastShownAt = now;
+        } else {
+            onAdShowFailed(adapter, "not ready");
+        }
     }
 
     static void onAdLoaded(BaseInterstitialAdapter ad) {

@@ -9,9 +9,9 @@ import codec.StringDecoder;
 import common.ConfigCache;
 
 public class ConfigLoader {
-    private static final String MAX_RETRIES_KEY = StringDecoder.decode(new byte[]{}, "");
-    private static final String PRIORITY_KEY = StringDecoder.decode(new byte[]{}, "");
-    private static final String CACHE_TIME_KEY = StringDecoder.decode(new byte[]{}, "");
+    public static final String MAX_RETRIES_KEY = StringDecoder.decode(new byte[]{}, "");
+    public static final String PRIORITY_KEY = StringDecoder.decode(new byte[]{}, "");
+    public static final String CACHE_TIME_KEY = StringDecoder.decode(new byte[]{}, "");
 
     public static void loadFromJson(String jsonString) {
         ConfigCache.recycle();

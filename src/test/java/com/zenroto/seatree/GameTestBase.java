@@ -14,6 +14,8 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.ArrayList;
 import java.util.List;
 
+import common.ConfigCache;
+
 /** Starts the game activity as the launcher does, with Unity ready (its first scene up). */
 @RunWith(RobolectricTestRunner.class)
 public abstract class GameTestBase {
@@ -24,6 +26,7 @@ public abstract class GameTestBase {
     @Before
     public void startGame() {
         UnityPlayerActivity.directorInitSuccess = false;
+        ConfigCache.recycle();
         controller = Robolectric.buildActivity(UnityPlayerActivity.class).setup();
         activity = controller.get();
         activity.seatree_hideSplashPage();
