@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
 
 /**
  * Banner mediation: makes adapters through the registered providers, loads them per placement,
@@ -93,22 +94,16 @@ public class AdHost {
             BannerManager.getInstance().remove(placement);
             view.describe(adapter.getName(), adapter.getUnitId());
         }
-        for (AdListener listener : new ArrayList<>(listeners)) {
-            listener.onAdClosed(view);
-        }
+        each(l -> l.onAdClosed(view));
     }
 
     public static void onShown(AdEvent view) {
-        for (AdListener listener : new ArrayList<>(listeners)) {
-            listener.onAdShown(view);
-        }
+        each(l -> l.onAdShown(view));
     }
 
     static void onLoaded(BaseBannerAdapter adapter) {
         AdEvent event = eventFor(adapter);
-        for (AdListener listener : new ArrayList<>(listeners)) {
-            listener.onAdLoaded(event);
-        }
+        each(l -> l.onAdLoaded(event));
         AdEvent view = attached.get(adapter.placement);
         if (view != null) {
             adapter.showBanner(view);
@@ -118,16 +113,12 @@ public class AdHost {
     static void onLoadFailed(BaseBannerAdapter adapter, int errorCode, String errorMessage) {
         AdEvent event = eventFor(adapter);
         event.setError(errorCode, errorMessage, adapter.placement);
-        for (AdListener listener : new ArrayList<>(listeners)) {
-            listener.onAdLoadFailed(event);
-        }
+        each(l -> l.onAdLoadFailed(event));
     }
 
     static void onClicked(BaseBannerAdapter adapter) {
         AdEvent event = eventFor(adapter);
-        for (AdListener listener : new ArrayList<>(listeners)) {
-            listener.onAdClicked(event);
-        }
+        each(l -> l.onAdClicked(event));
     }
 
     private static AdEvent eventFor(BaseBannerAdapter adapter) {
@@ -137,5 +128,11 @@ public class AdHost {
         }
         event.describe(adapter.getName(), adapter.getUnitId());
         return event;
+    }
+
+    private static void each(Consumer<AdListener> event) {
+        for (AdListener listener : new ArrayList<>(listeners)) {
+            event.accept(listener);
+        }
     }
 }

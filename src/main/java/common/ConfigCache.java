@@ -1,5 +1,7 @@
 package common;
 
+import android.os.SystemClock;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -16,6 +18,10 @@ public class ConfigCache {
         public int priority;
         /** How long a loaded ad stays ready; 0: no limit. */
         public long cacheTimeMillis;
+
+        public boolean isExpired(long loadedAt) {
+            return cacheTimeMillis > 0 && SystemClock.elapsedRealtime() - loadedAt >= cacheTimeMillis;
+        }
     }
 
     /** The entry for a tag, or an empty one (no retry, no limit). */

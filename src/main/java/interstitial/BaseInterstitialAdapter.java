@@ -46,8 +46,7 @@ public abstract class BaseInterstitialAdapter {
 
     /** A loaded ad stays ready as long as the tag's config allows. */
     boolean isExpired() {
-        long cacheTime = ConfigCache.get(tag).cacheTimeMillis;
-        return cacheTime > 0 && SystemClock.elapsedRealtime() - loadedAt >= cacheTime;
+        return ConfigCache.get(tag).isExpired(loadedAt);
     }
 
     protected void notifyLoading() {

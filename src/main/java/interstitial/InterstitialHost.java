@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
 
 /**
  * Interstitial mediation: one adapter per ad tag, made through the registered providers.
@@ -91,38 +92,32 @@ public class InterstitialHost {
     }
 
     static void onAdLoaded(BaseInterstitialAdapter ad) {
-        for (InterstitialListener listener : new ArrayList<>(listeners)) {
-            listener.onAdLoaded(null, ad);
-        }
+        each(l -> l.onAdLoaded(null, ad));
     }
 
     static void onAdLoadFailed(BaseInterstitialAdapter ad) {
-        for (InterstitialListener listener : new ArrayList<>(listeners)) {
-            listener.onAdLoadFailed(null, ad);
-        }
+        each(l -> l.onAdLoadFailed(null, ad));
     }
 
     static void onAdShowFailed(BaseInterstitialAdapter ad, String error) {
-        for (InterstitialListener listener : new ArrayList<>(listeners)) {
-            listener.onAdShowFailed(null, ad, null, error);
-        }
+        each(l -> l.onAdShowFailed(null, ad, null, error));
     }
 
     static void onAdShown(BaseInterstitialAdapter ad) {
-        for (InterstitialListener listener : new ArrayList<>(listeners)) {
-            listener.onAdShown(null, ad);
-        }
+        each(l -> l.onAdShown(null, ad));
     }
 
     static void onAdClosed(BaseInterstitialAdapter ad) {
-        for (InterstitialListener listener : new ArrayList<>(listeners)) {
-            listener.onAdClosed(null, ad);
-        }
+        each(l -> l.onAdClosed(null, ad));
     }
 
     static void onAdClicked(BaseInterstitialAdapter ad) {
+        each(l -> l.onAdClicked(null, ad));
+    }
+
+    private static void each(Consumer<InterstitialListener> event) {
         for (InterstitialListener listener : new ArrayList<>(listeners)) {
-            listener.onAdClicked(null, ad);
+            event.accept(listener);
         }
     }
 }

@@ -64,8 +64,7 @@ public abstract class BaseRewardedAdapter {
 
     /** A loaded ad stays ready as long as the host tag's config allows. */
     boolean isExpired() {
-        long cacheTime = ConfigCache.get(host == null ? null : host.tag).cacheTimeMillis;
-        return cacheTime > 0 && SystemClock.elapsedRealtime() - loadedAt >= cacheTime;
+        return ConfigCache.get(host == null ? null : host.tag).isExpired(loadedAt);
     }
 
     protected void onLoading() {

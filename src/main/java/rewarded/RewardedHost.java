@@ -7,6 +7,7 @@ import com.zenroto.seatree.SdkState;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 /**
  * Rewarded mediation: each host holds one adapter for its tag, made through the registered
@@ -82,10 +83,11 @@ public class RewardedHost {
         if (isAdReady()) {
             adapter.show();
         } else if (adapter != null) {
-            for (RewardedListener l : targets()) {
-                l.onAdShowFailed(adapter, 0, "not ready");
-                l.onAdError(adapter, 0, "not ready");
-            }
+            BaseRewardedAdapter ad = adapter;
+            each(l -> {
+                l.onAdShowFailed(ad, 0, "not ready");
+                l.onAdError(ad, 0, "not ready");
+            });
         }
     }
 
@@ -96,51 +98,50 @@ public class RewardedHost {
         }
     }
 
-    private List<RewardedListener> targets() {
+    /** Each event reaches the registered listeners, then this host's own. */
+    private void each(Consumer<RewardedListener> event) {
         List<RewardedListener> targets = new ArrayList<>(listeners);
         if (listener != null) {
             targets.add(listener);
         }
-        return targets;
+        for (RewardedListener l : targets) {
+            event.accept(l);
+        }
     }
 
     void onLoaded(BaseRewardedAdapter ad) {
-        for (RewardedListener l : targets()) {
-            l.onAdLoaded(ad);
-        }
+        each(l -> l.onAdLoaded(ad));
     }
 
     void onLoadFailed(BaseRewardedAdapter ad, int errorCode, String errorMsg) {
-        for (RewardedListener l : targets()) {
+        each(l -> {
             l.onAdLoadFailed(ad);
             l.onAdError(ad, errorCode, errorMsg);
-        }
+        });
     }
 
     void onDisplayed(BaseRewardedAdapter ad) {
-        for (RewardedListener l : targets()) {
+        each(l -> {
             l.onAdShown(ad);
             l.onAdDisplayed(ad);
-        }
+        });
     }
 
     void onClicked(BaseRewardedAdapter ad) {
-        for (RewardedListener l : targets()) {
-            l.onAdClicked(ad);
-        }
+        each(l -> l.onAdClicked(ad));
     }
 
     void onRewarded(BaseRewardedAdapter ad) {
-        for (RewardedListener l : targets()) {
+        each(l -> {
             l.onAdRewarded(ad);
             l.onUserRewarded(ad);
-        }
+        });
     }
 
     void onHidden(BaseRewardedAdapter ad) {
-        for (RewardedListener l : targets()) {
+        each(l -> {
             l.onAdHidden(ad);
             l.onAdClosed(ad);
-        }
+        });
     }
 }
