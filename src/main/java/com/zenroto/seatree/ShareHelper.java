@@ -158,6 +158,7 @@ public class ShareHelper
 
     public static void recycle()
     {
+        ShareHelper.shareCompleted = false;
         if (ShareHelper.runnable != null)
         {
             handler.removeCallbacks(ShareHelper.runnable);

@@ -20,6 +20,7 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -102,13 +103,22 @@ public class BridgeJobsTest extends GameTestBase {
     }
 
     @Test
-    public void shareStartsTheChooserAndReportsCompletionOnTheNextResume() {
+    public void shareStartsTheChooserAndReportsCompletionOnceOnTheNextResume() {
         activity.seatree_share("{\"href\":\"https://example.test/invite\",\"label\":\"Play with me\"}");
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getExtras().toString().contains("https://example.test/invite"));
 
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        controller.pause().resume();
+        assertTrue(unityMessages().contains("true"));
+
+        ShadowLog.clear();
+        controller.pause().resume();
+        assertFalse(unityMessages().contains("true"));
+
+        activity.seatree_share("{\"href\":\"https://example.test/invite\",\"label\":\"Play with me\"}");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         controller.pause().resume();
         assertTrue(unityMessages().contains("true"));
