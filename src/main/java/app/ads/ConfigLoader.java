@@ -1,6 +1,8 @@
 package app.ads;
 
+import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -14,7 +16,7 @@ public class ConfigLoader {
     public static final String CACHE_TIME_KEY = StringDecoder.decode(new byte[]{}, "");
 
     public static void loadFromJson(String jsonString) {
-        ConfigCache.recycle();
+        Map<String, ConfigCache.ConfigEntry> loaded = new HashMap<>();
         try {
             JSONObject rootObject = new JSONObject(jsonString);
             Iterator<String> iterator = rootObject.keys();
@@ -32,8 +34,11 @@ public class ConfigLoader {
                     // cache time seconds
                     entry.cacheTimeMillis = value.getInt(CACHE_TIME_KEY) * 1000;
                 }
-                ConfigCache.entries.put(key, entry);
+                loaded.put(key, entry);
             }
+            // the previous config stays until the whole new one is read
+            ConfigCache.recycle();
+            ConfigCache.entries.putAll(loaded);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -96,6 +96,9 @@ public class RootDetector {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            // also closes the process's streams
+            localProcess.destroy();
         }
         return fullResponse;
     }

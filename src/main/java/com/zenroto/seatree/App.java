@@ -126,7 +126,7 @@ public class App extends MultiDexApplication {
         return ex.getStackTrace() != null && ex.getStackTrace().length > 0 &&
                 ex.getStackTrace()[0].toString().contains(
                 StringDecoder.decode(new byte[]{}, "")) &&
-                ex.getMessage().contains(StringDecoder.decode(new byte[]{}, ""));
+                ex.getMessage() != null && ex.getMessage().contains(StringDecoder.decode(new byte[]{}, ""));
     }
 
     //region ------------------------------ about IDFA

@@ -426,6 +426,8 @@ public class UnityPlayerActivity extends Activity implements BillingListener {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if(bannerAdModule!=null)
+                    bannerAdModule.onDestroy();
                 bannerAdModule = new BottomBannerAd(UnityPlayerActivity.this,mUnityPlayer);
                 bannerAdModule.onResume();
                 isShowingBanner = true;

@@ -111,7 +111,7 @@ public class AdsTest extends GameTestBase {
     }
 
     @Test
-    public void bannerIsShownHiddenAndShownAgain() {
+    public void bannerIsShownHiddenAndShownAgainAndAShowWhileShownReplacesIt() {
         activity.seatree_showBannerAdView();
         idle();
         assertBannerRendered();
@@ -126,6 +126,14 @@ public class AdsTest extends GameTestBase {
         idle();
         assertBannerRendered();
         assertEquals(4, unityMessages().size());
+
+        int children = activity.mUnityPlayer.getChildCount();
+        activity.seatree_showBannerAdView();
+        idle();
+        assertEquals(children, activity.mUnityPlayer.getChildCount());
+        activity.seatree_hideBannerAdView();
+        idle();
+        assertNull(activity.findViewById(R.id.ad_view));
     }
 
     @Test
