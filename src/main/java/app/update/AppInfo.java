@@ -1,15 +1,15 @@
 package app.update;
 
 public class AppInfo extends Entity {
-  @bm.c_2("")
+  @JsonName("")
   private String id;
-  @bm.c_2("")
+  @JsonName("")
   private String name;
-  @bm.c_2("")
+  @JsonName("")
   private String version;
-  @bm.c_2("")
+  @JsonName("")
   private String type;
-  @bm.c_2("")
+  @JsonName("")
   private String title;
 
   public void setName(String name) {

@@ -1,17 +1,17 @@
 package app.update;
 
 public class FileInfo extends Entity {
-  @bm.c_2("")
+  @JsonName("")
   private boolean enabled;
-  @bm.c_2("")
+  @JsonName("")
   private String signature;
-  @bm.c_2("")
+  @JsonName("")
   private String md5;
-  @bm.c_2("")
+  @JsonName("")
   private String path;
-  @bm.c_2("")
+  @JsonName("")
   private String url;
-  @bm.c_2("")
+  @JsonName("")
   private String size;
 
   public String getSignature() {

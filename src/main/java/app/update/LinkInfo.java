@@ -1,8 +1,8 @@
 package app.update;
 
 public class LinkInfo extends Entity {
-  @bm.c_2("")
+  @JsonName("")
   public String href;
-  @bm.c_2("")
+  @JsonName("")
   public String label;
 }

@@ -1,8 +1,8 @@
 package app.update;
 
 public class StringArrays {
-  @bm.c_2("")
+  @JsonName("")
   public String[] values;
-  @bm.c_2("")
+  @JsonName("")
   public String[] tags;
 }

@@ -1,4 +1,4 @@
-package bm;
+package app.update;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Target;
@@ -8,6 +8,6 @@ import java.lang.annotation.Target;
  * read it and maps each field by its own name.
  */
 @Target(ElementType.FIELD)
-public @interface c_2 {
+public @interface JsonName {
     String value();
 }
