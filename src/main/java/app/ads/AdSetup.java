@@ -30,7 +30,7 @@ public class AdSetup {
         unitIds = new HashMap<String, String>();
         extras = new HashMap<String, String>();
         placementIds.add(placementId);
-        extras.putAll(AdConfig.AdMaps.primaryMap);
+        extras.putAll(AdConfig.AdMaps.bannerExtras);
     }
 
     public static void init(Activity context) {

@@ -23,7 +23,7 @@ public class InterstitialAds {
             interstitialExtras = new HashMap<String, String>();
 
     static {
-        interstitialExtras.putAll(AdConfig.AdMaps.secondaryMap);
+        interstitialExtras.putAll(AdConfig.AdMaps.interstitialExtras);
     }
 
     public static void init(Context context) {

@@ -26,7 +26,7 @@ public class RewardedAds {
 
         }, "");
 
-        rewardedExtras.putAll(AdConfig.AdMaps.tertiaryMap);
+        rewardedExtras.putAll(AdConfig.AdMaps.rewardedExtras);
 
     }
 

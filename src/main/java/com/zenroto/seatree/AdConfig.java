@@ -26,14 +26,14 @@ public class AdConfig {
     //endregion
 
     public static class AdMaps {
-        public static final Map<String, String> primaryMap = new HashMap<>();
-        public static final Map<String, String> secondaryMap = new HashMap<>();
-        public static final Map<String, String> tertiaryMap = new HashMap<>();
+        public static final Map<String, String> bannerExtras = new HashMap<>();
+        public static final Map<String, String> interstitialExtras = new HashMap<>();
+        public static final Map<String, String> rewardedExtras = new HashMap<>();
 
         static {
-            primaryMap.put(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
-            secondaryMap.put(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
-            tertiaryMap.put(StringDecoder.decode(new byte[]{}, ""), "");
+            bannerExtras.put(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
+            interstitialExtras.put(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
+            rewardedExtras.put(StringDecoder.decode(new byte[]{}, ""), "");
         }
     }
 }
