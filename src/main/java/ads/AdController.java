@@ -17,21 +17,17 @@ public class AdController {
     private static boolean adsInitialized;
     private String unityObjectName;
     private RewardedHost adLoader = null;
-    private boolean adLoaded = false;
+    private boolean userRewarded = false;
     private boolean pendingShow;
     private Activity activity;
 
-    public AdController(Activity activity, String unObj) {
-        this.pendingShow = false;
-        this.unityObjectName = "";
-        this.adLoader = null;
-        this.adLoaded = false;
+    public AdController(Activity activity, String unityObjectName) {
         this.activity = activity;
-        this.unityObjectName = unObj;
+        this.unityObjectName = unityObjectName;
         this.adLoader = new RewardedHost(unityObjectName);
     }
 
-    public void pauseAd(String placement) {
+    public void preloadAd(String placement) {
 
         adLoader.loadAd();
 
@@ -50,8 +46,7 @@ public class AdController {
     }
 
     public void showAd(String placement) {
-        boolean availriable = isAdAvailable();
-        if (availriable) {
+        if (isAdAvailable()) {
             UnityPlayerActivity.UnitySendMessage(StringDecoder.decode(new byte[]{}, ""), unityObjectName);
             UnityPlayerActivity.UnitySendMessage(StringDecoder.decode(new byte[]{}, ""), unityObjectName);
             UnityPlayerActivity.UnitySendMessage(StringDecoder.decode(new byte[]{}, ""), unityObjectName);
@@ -66,13 +61,11 @@ public class AdController {
             pendingShow = true;
             adLoader.loadAd();
         }
-
-        return;
     }
 
 
     private void attachListener() {
-        adLoaded = false;
+        userRewarded = false;
         adLoader.setListener(new RewardedListener() {
 
 
@@ -104,7 +97,7 @@ public class AdController {
             @Override
             public void onUserRewarded(BaseRewardedAdapter ad) {
                 Logger.verbose(TAG, StringDecoder.decode(new byte[]{}, ""));
-                adLoaded = true;
+                userRewarded = true;
             }
 
             @Override
@@ -128,9 +121,9 @@ public class AdController {
     }
 
     private void onAdClosed() {
-        Logger.verbose(TAG, StringDecoder.decode(new byte[]{}, "") + adLoaded);
+        Logger.verbose(TAG, StringDecoder.decode(new byte[]{}, "") + userRewarded);
 
-        if (adLoaded) {
+        if (userRewarded) {
             UnityPlayerActivity.UnitySendMessage(StringDecoder.decode(new byte[]{}, ""), unityObjectName);
         }
 
@@ -138,8 +131,8 @@ public class AdController {
         recycle();
     }
 
-    private void onAdFailed(String s) {
-        Logger.verbose(TAG, StringDecoder.decode(new byte[]{}, "") + s + StringDecoder.decode(new byte[]{}, "") + pendingShow);
+    private void onAdFailed(String message) {
+        Logger.verbose(TAG, StringDecoder.decode(new byte[]{}, "") + message + StringDecoder.decode(new byte[]{}, "") + pendingShow);
 
         if (pendingShow) {
             UnityPlayerActivity.UnitySendMessage(StringDecoder.decode(new byte[]{}, ""), unityObjectName);

@@ -241,7 +241,7 @@ public class UnityPlayerActivity extends Activity implements BillingListener {
             videoAdModule = null;
         }
         videoAdModule = new AdController(this, RewardedAds.rewardedTag);
-        videoAdModule.pauseAd(RewardedAds.rewardedTag);
+        videoAdModule.preloadAd(RewardedAds.rewardedTag);
         if(bannerAdModule!=null) {
             bannerAdModule.onDestroy();
             bannerAdModule = null;
@@ -374,7 +374,7 @@ public class UnityPlayerActivity extends Activity implements BillingListener {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                videoAdModule.pauseAd(adTag);
+                videoAdModule.preloadAd(adTag);
             }
         });
     }
