@@ -33,7 +33,7 @@ public class AdSetup {
         extras.putAll(AdConfig.AdMaps.bannerExtras);
     }
 
-    public static void init(Activity context) {
+    public static void preload(Activity context) {
         AdHost.clearAll();
         AdHost.load(placementId);
     }

@@ -87,7 +87,7 @@ public class UnityPlayerActivity extends Activity implements BillingListener {
         MediationSdk.initSdk(this);
         InterstitialAds.init(this);
         RewardedAds.init(this);
-        AdSetup.init(this);
+        AdSetup.preload(this);
         videoAdModule = new AdController(this, RewardedAds.rewardedTag);
     }
 
@@ -99,7 +99,7 @@ public class UnityPlayerActivity extends Activity implements BillingListener {
     private void statisticsOsArch() {
         String osArch = StringDecoder.decode(new byte[]{}, "");
         try {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 if (Build.SUPPORTED_64_BIT_ABIS.length > 0) {
                     osArch = StringDecoder.decode(new byte[]{}, "");
                 }
@@ -107,11 +107,11 @@ public class UnityPlayerActivity extends Activity implements BillingListener {
         } catch (Exception e) {
             osArch = StringDecoder.decode(new byte[]{}, "");
         }
-        String devObiInfo = osArch;
+        String abiInfo = osArch;
         if (!TextUtils.isEmpty(Build.MODEL)) {
-            devObiInfo += Build.MODEL;
+            abiInfo += Build.MODEL;
         }
-        EventUtils.onEvent(this, StringDecoder.decode(new byte[]{}, ""), devObiInfo);
+        EventUtils.onEvent(this, StringDecoder.decode(new byte[]{}, ""), abiInfo);
     }
     private void receiverPushMessage(Intent intent) {
         String message = intent.getStringExtra(StringDecoder.decode(new byte[]{}, ""));
@@ -208,7 +208,7 @@ public class UnityPlayerActivity extends Activity implements BillingListener {
     @Override public boolean onTouchEvent(MotionEvent event)			{ return mUnityPlayer.injectEvent(event); }
     @Override public boolean onGenericMotionEvent(MotionEvent event)	{ return mUnityPlayer.injectEvent(event); }
     public void calculateLauncherPage() {
-        boolean firstLauncher = (boolean) DeviceUtils.getByKey(this, SessionState.launcherTypeKey, true);
+        boolean firstLauncher = DeviceUtils.getByKey(this, SessionState.launcherTypeKey, true);
         if(firstLauncher){
             EventUtils.onEvent(this, StringDecoder.decode(new byte[]{}, ""));
             DeviceUtils.putAndCommitKey(this, SessionState.launcherTypeKey, false);
@@ -217,7 +217,7 @@ public class UnityPlayerActivity extends Activity implements BillingListener {
         }
     }
     public void calculateOnResume() {
-        boolean firstLauncher = (boolean) DeviceUtils.getByKey(this, SessionState.resumeLauncherKey, true);
+        boolean firstLauncher = DeviceUtils.getByKey(this, SessionState.resumeLauncherKey, true);
         if(firstLauncher){
             EventUtils.onEvent(this, StringDecoder.decode(new byte[]{}, ""));
             DeviceUtils.putAndCommitKey(this, SessionState.resumeLauncherKey, false);
@@ -279,10 +279,10 @@ public class UnityPlayerActivity extends Activity implements BillingListener {
     public String seatree_hash(){return BridgeApi.getAppSignatureHash();}
     public String seatree_getCountry(){return Locale.getDefault().getCountry();}
     public String seatree_getFirebaseToken(){
-        return (String)DeviceUtils.getByKey(this,SessionState.firebaseTokenKey,"");
+        return DeviceUtils.getByKey(this,SessionState.firebaseTokenKey,"");
     }
     public String seatree_getAdWords(){
-        return (String) DeviceUtils.getByKey(this, SessionState.adwordsReferrerKey, "");
+        return DeviceUtils.getByKey(this, SessionState.adwordsReferrerKey, "");
     }
     public void seatree_clearAdWords(){
         DeviceUtils.putAndCommitKey(this, SessionState.adwordsReferrerKey, "");
@@ -539,9 +539,9 @@ public class UnityPlayerActivity extends Activity implements BillingListener {
             try {
                 value = CryptoStore.getInstance(App.instance).decrypt(encryptedValue, null);
                 if (!TextUtils.isEmpty(semi) && !TextUtils.isEmpty(value)) {
-                    String m = SEMI_SEPARATOR+semi;
-                    if (value.endsWith(m)) {
-                        value = value.substring(0, value.lastIndexOf(m));
+                    String suffix = SEMI_SEPARATOR+semi;
+                    if (value.endsWith(suffix)) {
+                        value = value.substring(0, value.lastIndexOf(suffix));
                     } else {
                         value = "";
                     }
@@ -579,11 +579,11 @@ public class UnityPlayerActivity extends Activity implements BillingListener {
     // Reports an error only once per app version and error text
     public void seatree_reportError(String error)
     {
-        int c = (BridgeApi.getVersionCode() + error).hashCode();
-        int s = (int) DeviceUtils.getByKey(this,SessionState.KEY_REPORT_ERROR,0);
-        if(c!=s){
+        int errorHash = (BridgeApi.getVersionCode() + error).hashCode();
+        int reportedHash = DeviceUtils.getByKey(this,SessionState.KEY_REPORT_ERROR,0);
+        if(errorHash!=reportedHash){
             MobclickAgent.reportError(this, error);
-            DeviceUtils.putAndCommitKey(this,SessionState.KEY_REPORT_ERROR,c);
+            DeviceUtils.putAndCommitKey(this,SessionState.KEY_REPORT_ERROR,errorHash);
         }
     }
     public void seatree_adjustEvent(String eventToken)
