@@ -8,10 +8,6 @@ import com.google.crypto.tink.aead.AesGcmKeyManager;
  */
 public class AppConfig {
 
-  public enum KeyTemplateType {
-    DEFAULT
-  }
-
   public enum ValueTemplateType {
     DEFAULT;
 

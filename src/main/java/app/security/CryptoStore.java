@@ -44,22 +44,15 @@ public class CryptoStore {
     packageName = context.getPackageName();
     String masterKeyAlias = KeyAliasManager.ensureKey(KeyAliasManager.keySpec);
 
-    {
-      AppConfig.KeyTemplateType templateTypeK = AppConfig.KeyTemplateType.DEFAULT;
-
-      {
-        // Keyset stored per package and protected by the keystore key; its AEAD primitive does the work.
-        aead = AeadFactory.getPrimitive((new AndroidKeysetManager.Builder())
-            .withKeyTemplate(AppConfig.ValueTemplateType.DEFAULT.getKeyTemplate())
-            .withSharedPref(context,
-                StringDecoder.decode(new byte[]{}, "") + packageName,
-                StringDecoder.decode(new byte[]{}, "") + packageName)
-            .withMasterKeyUri(StringDecoder.decode(new byte[]{}, "") + masterKeyAlias)
-            .build()
-            .getKeysetHandle());
-      }
-
-    }
+    // Keyset stored per package and protected by the keystore key; its AEAD primitive does the work.
+    aead = AeadFactory.getPrimitive(new AndroidKeysetManager.Builder()
+        .withKeyTemplate(AppConfig.ValueTemplateType.DEFAULT.getKeyTemplate())
+        .withSharedPref(context,
+            StringDecoder.decode(new byte[]{}, "") + packageName,
+            StringDecoder.decode(new byte[]{}, "") + packageName)
+        .withMasterKeyUri(StringDecoder.decode(new byte[]{}, "") + masterKeyAlias)
+        .build()
+        .getKeysetHandle());
   }
 
   public String encrypt(String plaintext, String associatedData)
