@@ -189,7 +189,6 @@ public class MaxBannerAdapter extends BaseBannerAdapter {
     @Override
     public void recycle() {
         super.recycle();
-        ATBannerViewWrapper currentView = bannerView;
     }
 
     public boolean isTestMode() {

@@ -2,6 +2,7 @@ package app.security;
 
 import android.os.Build;
 import android.security.keystore.KeyGenParameterSpec;
+import android.security.keystore.KeyProperties;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
@@ -28,7 +29,8 @@ public final class KeyAliasManager {
 
   @NonNull
   private static KeyGenParameterSpec buildKeySpec(@NonNull String keyId) {
-    return new KeyGenParameterSpec.Builder(keyId, 3)
+    return new KeyGenParameterSpec.Builder(keyId,
+        KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)
         .setBlockModes(StringDecoder.decode(new byte[]{}, ""))
         .setEncryptionPaddings(StringDecoder.decode(new byte[]{}, ""))
         .setKeySize(256)
@@ -64,7 +66,7 @@ public final class KeyAliasManager {
     }
 
     int purposes = keySpec.getPurposes();
-    if (purposes != 3) {
+    if (purposes != (KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)) {
       throw new IllegalArgumentException(StringDecoder
           .decode(new byte[]{}, "") + keySpec.getPurposes());
     }
