@@ -148,10 +148,10 @@ public class BridgeApi {
     public static String getDeviceInfoJson() {
         try {
             String adid = getAdid();
-            String android_id = getAndroidIdString();
+            String androidId = getAndroidIdString();
             JSONObject jsonObject = new JSONObject();
             jsonObject.put(StringDecoder.decode(new byte[]{}, ""), adid);
-            jsonObject.put(StringDecoder.decode(new byte[]{}, ""), android_id);
+            jsonObject.put(StringDecoder.decode(new byte[]{}, ""), androidId);
             return jsonObject.toString();
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -218,11 +218,10 @@ public class BridgeApi {
 
         PackageManager packageManager = context.getPackageManager();
         String packageName = context.getPackageName();
-        int flags = PackageManager.GET_SIGNATURES;
         PackageInfo packageInfo = null;
 
         try {
-            packageInfo = packageManager.getPackageInfo(packageName, flags);
+            packageInfo = packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -270,13 +269,11 @@ public class BridgeApi {
     }
 
     public static String getManufacturer() {
-        String manufacturer = Build.MANUFACTURER;
-        return DeviceUtils.removeNotAnsii(manufacturer);
+        return DeviceUtils.removeNotAnsii(Build.MANUFACTURER);
     }
 
     public static String getModel() {
-        String model = Build.MODEL;
-        return DeviceUtils.removeNotAnsii(model);
+        return DeviceUtils.removeNotAnsii(Build.MODEL);
     }
 
     public static int getVersionCode() {
@@ -327,8 +324,7 @@ public class BridgeApi {
         if (shouldSkipCheck()) {
             return false;
         }
-        if (isEmulatorSignature()) return true;
-        else return false;
+        return isEmulatorSignature();
     }
 
     public static boolean isEmulatorSignature() {
