@@ -86,7 +86,7 @@ public class MarketUtils {
         }
     }
 
-    public static Intent buildMarketIntent(Context context, String channelName, boolean checkNetwork) {
+    public static Intent buildMarketIntent(Context context, String targetPackageName, boolean checkNetwork) {
         if (checkNetwork && !isNetworkAvailable(context)) {
             return null;
         }
@@ -97,8 +97,8 @@ public class MarketUtils {
         String utmSource = packageName.replace('.', '_');
 
         String appPackageName = null;
-        if (!TextUtils.isEmpty(channelName) && !TextUtils.equals(channelName, context.getPackageName())) {
-            appPackageName = channelName + StringDecoder.decode(new byte[]{}, "") + utmSource;
+        if (!TextUtils.isEmpty(targetPackageName) && !TextUtils.equals(targetPackageName, context.getPackageName())) {
+            appPackageName = targetPackageName + StringDecoder.decode(new byte[]{}, "") + utmSource;
             if (!TextUtils.isEmpty(App.INVITE_CODE)) {
                 appPackageName += StringDecoder.decode(new byte[]{}, "") + App.INVITE_CODE;
             }
