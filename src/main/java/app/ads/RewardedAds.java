@@ -22,9 +22,7 @@ public class RewardedAds {
     public static String rewardedTag;
 
     static {
-        rewardedTag = StringDecoder.decode(new byte[]{
-
-        }, "");
+        rewardedTag = StringDecoder.decode(new byte[]{}, "");
 
         rewardedExtras.putAll(AdConfig.AdMaps.rewardedExtras);
 

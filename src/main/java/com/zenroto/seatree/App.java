@@ -59,8 +59,8 @@ public class App extends MultiDexApplication {
         fixGMSException();
         EventCallbacks.setEventValueListener(new EventValueListener() {
             @Override
-            public void onEventValue(Context context, String event, Map<String, String> m, int du) {
-                MobclickAgent.onEventValue(context, event, m, du);
+            public void onEventValue(Context context, String event, Map<String, String> params, int value) {
+                MobclickAgent.onEventValue(context, event, params, value);
             }
         });
         initMain();
