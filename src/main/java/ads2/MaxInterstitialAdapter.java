@@ -36,8 +36,8 @@ public class MaxInterstitialAdapter extends BaseInterstitialAdapter {
             }
 
             @Override
-            public void onAdLoadFailed(String s, int i) {
-                Logger.v(TAG, StringDecoder.decode(new byte[]{}, "") + i);
+            public void onAdLoadFailed(String adUnitId, int errorCode) {
+                Logger.v(TAG, StringDecoder.decode(new byte[]{}, "") + errorCode);
                 notifyLoadFailed();
             }
 

@@ -62,12 +62,12 @@ public class MaxRewardedAdapter extends BaseRewardedAdapter {
             }
 
             @Override
-            public void onAdLoadFailed(String s, final int i) {
+            public void onAdLoadFailed(String adUnitId, final int errorCode) {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        Logger.v(TAG, StringDecoder.decode(new byte[]{}, "") + i);
-                        onLoadFailed(i, "");
+                        Logger.v(TAG, StringDecoder.decode(new byte[]{}, "") + errorCode);
+                        onLoadFailed(errorCode, "");
                     }
                 });
             }
